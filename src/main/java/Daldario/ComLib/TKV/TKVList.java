@@ -406,8 +406,7 @@ public class TKVList implements Cloneable, Serializable {
      */
     public Object clone() {
         try {
-            TKVList theTKVList = TKVListDup();
-            return theTKVList;
+            return TKVListDup();
         }
         catch (Exception e) {
             return null;
@@ -476,8 +475,7 @@ public class TKVList implements Cloneable, Serializable {
     }
 
     int user_data_packed_size() throws UnsupportedEncodingException {
-        byte[] bytes = TKVSerializer.getBytes(list);
-        return bytes.length;
+        return TKVSerializer.getBytes(list).length;
     }
 
     KeyValueCollection getNewList() {

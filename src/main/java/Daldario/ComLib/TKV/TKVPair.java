@@ -210,13 +210,10 @@ public class TKVPair implements Cloneable, Serializable {
     }
 
     int getKeyLength(String charsetName) throws UnsupportedEncodingException {
-        int nLength = val.INVALID_LENGTH;
-
         if (charsetName == null)
             throw new NullPointerException("charsetName");
 
-        nLength = key.getBytes(charsetName).length;
-        return nLength;
+        return key.getBytes(charsetName).length;
     }
 
     int getValueLength() throws UnsupportedEncodingException {

@@ -25,9 +25,8 @@ public class val_binary extends val {
     }
 
     void serialize(byte[] dest, int destPos, int length) {
-        byte[] src = b;
         for (int i = 0; i < length; i++)
-            dest[destPos + i] = src[i];
+            dest[destPos + i] = b[i];
     }
 
     public boolean equals(Object anObject) {

@@ -19,11 +19,10 @@ public class val_int extends val {
 
     // writes the int big-endian
     void serialize(byte[] dest, int destPos, int length) {
-        int src = i;
-        dest[destPos] = (byte) (src >> 24);
-        dest[destPos + 1] = (byte) (src >> 16);
-        dest[destPos + 2] = (byte) (src >> 8);
-        dest[destPos + 3] = (byte) src;
+        dest[destPos] = (byte) (i >> 24);
+        dest[destPos + 1] = (byte) (i >> 16);
+        dest[destPos + 2] = (byte) (i >> 8);
+        dest[destPos + 3] = (byte) i;
     }
 
     public boolean equals(Object anObject) {

@@ -84,18 +84,12 @@ public class val_string extends val {
      * @return length in bytes of the string in its charset
      */
     int getLength() throws UnsupportedEncodingException {
-        int nLength = INVALID_LENGTH;
-
-        nLength = s.getBytes(getCharsetName()).length;
-        return nLength;
+        return s.getBytes(getCharsetName()).length;
     }
 
     void serialize(byte[] dest, int destPos, int length) throws UnsupportedEncodingException {
-        int srcBegin = 0;
-        byte[] src = null;
-
-        src = s.getBytes(getCharsetName());
-        System.arraycopy(src, srcBegin, dest, destPos, length - srcBegin);
+        byte[] src = s.getBytes(getCharsetName());
+        System.arraycopy(src, 0, dest, destPos, length);
     }
 
     public boolean equals(Object anObject) {
