@@ -8,7 +8,6 @@ import java.io.UnsupportedEncodingException;
  */
 
 public abstract class val implements Cloneable, Serializable {
-    final static int INVALID_LENGTH = -1;
 
     /**
      * Clone this value and return the clone object
